@@ -36,7 +36,7 @@ public class GSCSdkCenter {
 
     /**
      * Gates every forwarding method except closeAccountWithUserInfo and showToast. It is false on
-     * each new instance until the SDK init listener reports back.
+     * each new instance until the SDK init listener reports success.
      */
     private boolean isInit = false;
 
@@ -107,7 +107,7 @@ public class GSCSdkCenter {
 
                                 @Override
                                 public void onFailed() {
-                                    sharedInstance.isInit = true;
+                                    sharedInstance.isInit = false;
                                     String msg = "init gamesdk failed";
                                     // Unity sees init failure as code 10012, a value not declared
                                     // among the GSCSdkCallBack constants.
@@ -146,7 +146,7 @@ public class GSCSdkCenter {
 
                                         @Override
                                         public void onFailed() {
-                                            sharedInstance.isInit = true;
+                                            sharedInstance.isInit = false;
                                             String msg = "init gamesdk failed";
                                             GSCSdkCallBack.callback(GSCSdkCallBack.CALLBACKTYPE_INIT, 10012, msg);
                                         }

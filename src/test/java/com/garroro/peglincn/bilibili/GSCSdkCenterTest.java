@@ -115,6 +115,8 @@ public class GSCSdkCenterTest {
     public void initWithAnEmptyIdReports10012() throws Exception {
         GSCSdkCenter.init("1001", "", "3003", "key");
         assertLast("init", 10012, "init gamesdk failed");
+        GSCSdkCenter.getSdkType();
+        assertEquals(1, sent().size());
     }
 
     @Test
