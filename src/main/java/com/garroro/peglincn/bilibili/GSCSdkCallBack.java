@@ -13,7 +13,7 @@ import com.unity3d.player.UnityPlayer;
 import org.json.JSONObject;
 
 public class GSCSdkCallBack {
-    public static final String Target_Camera = "BilibiliSDK";
+    public static final String Target_GameObject = "BilibiliSDK";
 
     public static final String ONGSCSDKCALLBACK = "OnGSCSdkCallback";
 
@@ -49,11 +49,11 @@ public class GSCSdkCallBack {
 
     /**
      * Logs msg at debug level, then delivers it to the OnGSCSdkCallback method of the Unity
-     * GameObject named by Target_Camera.
+     * GameObject named by Target_GameObject.
      */
     public static void unity3dSendMessage(String msg) {
         Log.d(TAG, "send message to Unity3D, message data =" + msg);
-        UnityPlayer.UnitySendMessage(Target_Camera, ONGSCSDKCALLBACK, msg);
+        UnityPlayer.UnitySendMessage(Target_GameObject, ONGSCSDKCALLBACK, msg);
     }
 
     /**
