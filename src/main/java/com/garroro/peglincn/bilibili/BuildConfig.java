@@ -1,7 +1,7 @@
 package com.garroro.peglincn.bilibili;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.garroro.peglincn.bilibili";
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 107;
